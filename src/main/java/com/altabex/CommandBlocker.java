@@ -82,7 +82,7 @@ public class CommandBlocker {
             String playerName = player.func_146103_bH().getName();
             // Logs the full input with its arguments, not only the command name.
             CommandLogger.log(playerName, input);
-            AltaBex.LOGGER.warn("[AltaBex] {} tried to use: /{}", playerName, input);
+            AltaBex.LOGGER.warn("[AltaBex] {} tried to use: /{}", playerName, commandInput);
         }
     }
 
