@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSource: who sent a command, at what permission level, and where replies go.
+// Stand-in for Minecraft's CommandSource: a command's sender, its permission level and where replies go.
 package net.minecraft.command;
 
 import java.util.function.Consumer;
@@ -17,17 +17,15 @@ public class CommandSource {
         this.output = output;
     }
 
-    /** The sending entity; null for the console. */
+    // The sender, null for the console.
     public Entity func_197022_f() {
         return entity;
     }
 
-    /** Sends an error message to the sender. */
     public void func_197021_a(StringTextComponent message) {
         output.accept(message.getText());
     }
 
-    /** Sends feedback to the sender. */
     public void func_197030_a(StringTextComponent message, boolean allowLogging) {
         output.accept(message.getText());
     }

@@ -1,10 +1,7 @@
 // Stand-in for a Forge 1.16.5 dedicated server: loads the mod and its config, then takes typed commands.
 package net.minecraft.server;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -14,6 +11,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.function.Consumer;
 
 import com.altabex.AltaBex;
@@ -35,11 +33,6 @@ import net.minecraftforge.fml.event.server.FMLServerStartingEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class StandInServer {
-    private static final List<String> PLAYER_COMMANDS = Arrays.asList(
-            "help", "list", "me", "msg", "teammsg", "tell", "tm", "trigger", "w");
-    private static final List<String> OPERATOR_COMMANDS = Arrays.asList(
-            "give", "tp", "gamemode", "kill", "time", "reload", "stop", "/wand");
-
     private final CommandDispatcher<CommandSource> dispatcher = new CommandDispatcher<>();
     private final Map<String, String> readConfigs = new HashMap<>();
     private final Collection<String> operators;
@@ -48,32 +41,28 @@ public class StandInServer {
         this.operators = operators;
     }
 
-    /** Each argument names an operator; each line of standard input is "<sender> <command as typed>". */
     public static void main(String[] args) throws IOException {
+        System.setProperty("org.apache.logging.log4j.level", "INFO");
         StandInServer server = new StandInServer(Arrays.asList(args));
         server.start();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line = in.readLine(); line != null; line = in.readLine()) {
-            server.run(line).forEach(System.out::println);
+        Scanner in = new Scanner(System.in, "UTF-8");
+        while (in.hasNextLine()) {
+            server.run(in.nextLine()).forEach(System.out::println);
         }
     }
 
     public void start() throws IOException {
         new AltaBex();
         loadConfigs();
-        for (String name : PLAYER_COMMANDS) {
-            dispatcher.getRoot().addChild(new CommandNode<>(name, source -> true));
+        for (String name : "help list me msg teammsg tell tm trigger w".split(" ")) {
+            dispatcher.getRoot().getChildren().add(new CommandNode<>(name, source -> true));
         }
-        for (String name : OPERATOR_COMMANDS) {
-            dispatcher.getRoot().addChild(new CommandNode<>(name, source -> source.hasPermissionLevel(2)));
+        for (String name : "give tp gamemode kill time reload stop /wand".split(" ")) {
+            dispatcher.getRoot().getChildren().add(new CommandNode<>(name, source -> source.hasPermissionLevel(2)));
         }
         MinecraftForge.EVENT_BUS.post(new FMLServerStartingEvent());
     }
 
-    /**
-     * Reads config/<name> of each registered config that is new or changed since it was last read,
-     * writing the defaults first when the file is missing, and posts the config event.
-     */
     public void loadConfigs() throws IOException {
         for (Map.Entry<String, ForgeConfigSpec> entry : ModLoadingContext.get().getConfigs().entrySet()) {
             Path file = Paths.get("config", entry.getKey());
@@ -81,7 +70,7 @@ public class StandInServer {
                 Files.createDirectories(file.getParent());
                 new TomlWriter().write(entry.getValue().getDefaults(), file, WritingMode.REPLACE);
             }
-            String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+            String text = new String(Files.readAllBytes(file), "UTF-8");
             if (!text.equals(readConfigs.put(entry.getKey(), text))) {
                 entry.getValue().setConfig(new TomlParser().parse(text));
                 FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfig.ModConfigEvent());
@@ -89,7 +78,7 @@ public class StandInServer {
         }
     }
 
-    /** Runs one line from its sender, "console" or a player's name, and returns what it printed. */
+    /** Runs "<sender> <command as typed>" from "console" or a player, and returns what it printed. */
     public List<String> run(String line) throws IOException {
         loadConfigs();
         String[] parts = line.split(" ", 2);

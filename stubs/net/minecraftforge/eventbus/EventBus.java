@@ -1,7 +1,6 @@
 // Stand-in for Forge's event bus: hands each posted event to the subscribers that accept it.
 package net.minecraftforge.eventbus;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -14,20 +13,17 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class EventBus {
     private final List<Consumer<Event>> listeners = new ArrayList<>();
 
-    /** An object subscribes its instance @SubscribeEvent methods; a Class subscribes its static ones. */
     public void register(Object target) {
         boolean isClass = target instanceof Class;
-        Class<?> type = isClass ? (Class<?>) target : target.getClass();
-        for (Method method : type.getMethods()) {
+        for (Method method : (isClass ? (Class<?>) target : target.getClass()).getMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) {
-                Class<?> eventType = method.getParameterTypes()[0];
                 listeners.add(event -> {
-                    if (eventType.isInstance(event)) {
-                        try {
-                            method.invoke(isClass ? null : target, event);
-                        } catch (IllegalAccessException | InvocationTargetException e) {
-                            throw new IllegalStateException(e.getCause() != null ? e.getCause() : e);
+                    try {
+                        if (method.getParameterTypes()[0].isInstance(event)) {
+                            method.invoke(target, event);
                         }
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
                     }
                 });
             }
@@ -40,11 +36,8 @@ public class EventBus {
         listeners.add(event -> listener.accept((T) event));
     }
 
-    /** Returns whether a subscriber cancelled the event. */
     public boolean post(Event event) {
-        for (Consumer<Event> listener : listeners) {
-            listener.accept(event);
-        }
+        listeners.forEach(listener -> listener.accept(event));
         return event.isCanceled();
     }
 }

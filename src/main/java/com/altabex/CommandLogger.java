@@ -9,9 +9,6 @@ import java.nio.file.StandardOpenOption;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-/**
- * Appends each blocked attempt to logs/altabex-blocked.log under the server's folder.
- */
 public class CommandLogger {
     private static final Path LOG_FILE = Paths.get("logs", "altabex-blocked.log");
     private static final DateTimeFormatter TIME_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -24,7 +21,7 @@ public class CommandLogger {
         }
     }
 
-    public static synchronized void log(String playerName, String input) {
+    public static void log(String playerName, String input) {
         String line = "[" + LocalDateTime.now().format(TIME_FORMAT) + "] " + playerName + ": " + input + System.lineSeparator();
         try {
             Files.write(LOG_FILE, line.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);

@@ -23,10 +23,6 @@ public class CommandNode<S> {
         return children;
     }
 
-    public void addChild(CommandNode<S> node) {
-        children.add(node);
-    }
-
     public boolean canUse(S source) {
         return requirement.test(source);
     }

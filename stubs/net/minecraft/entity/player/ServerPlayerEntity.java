@@ -12,7 +12,6 @@ public class ServerPlayerEntity extends Entity {
         this.profile = profile;
     }
 
-    /** The player's profile. */
     public GameProfile func_146103_bH() {
         return profile;
     }
