@@ -78,7 +78,7 @@ public class StandInServer {
         }
     }
 
-    /** Runs "<sender> <command as typed>" from "console" or a player, and returns what it printed. */
+    /** Runs "<sender> <command as typed>" and returns what it printed. */
     public List<String> run(String line) throws IOException {
         loadConfigs();
         String[] parts = line.split(" ", 2);

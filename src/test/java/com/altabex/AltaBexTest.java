@@ -31,7 +31,7 @@ class AltaBexTest {
         SERVER.start();
     }
 
-    // The next line finds the file missing and brings back the defaults.
+    // The next line writes the defaults again.
     @AfterEach
     void restoreDefaults() throws IOException {
         Files.delete(CONFIG);
@@ -61,7 +61,7 @@ class AltaBexTest {
         assertTrue(toml.contains("blockDoubleSlashCommands = true") && toml.contains("\"give\", \"summon\""), toml);
         writeConfig("blockDoubleSlashCommands = false");
         assertPrints("Steve //wand", "Server ran //wand for Steve");
-        // blockedCommands is missing, so its default is in force.
+        // blockedCommands is missing: its default holds.
         assertPrints("Steve /give", DISABLED);
     }
 
