@@ -17,9 +17,10 @@ public class EventBus {
         boolean isClass = target instanceof Class;
         for (Method method : (isClass ? (Class<?>) target : target.getClass()).getMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) {
+                Class<?> eventType = method.getParameterTypes()[0];
                 listeners.add(event -> {
                     try {
-                        if (method.getParameterTypes()[0].isInstance(event)) {
+                        if (eventType.isInstance(event)) {
                             method.invoke(target, event);
                         }
                     } catch (ReflectiveOperationException e) {
