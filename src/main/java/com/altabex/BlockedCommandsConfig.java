@@ -130,7 +130,7 @@ public class BlockedCommandsConfig {
     }
 
     // Cached set for faster lookups
-    private static Set<String> cachedBlockedCommands = null;
+    private static volatile Set<String> cachedBlockedCommands = null;
 
     /**
      * Called on every config load or reload. The next getBlockedCommands call rebuilds the set.
@@ -144,10 +144,11 @@ public class BlockedCommandsConfig {
      * collapse into one, so the count logged at startup can be lower than the list length.
      */
     public static Set<String> getBlockedCommands() {
-        if (cachedBlockedCommands == null) {
-            cachedBlockedCommands = new HashSet<>(BLOCKED_COMMANDS.get());
+        Set<String> blocked = cachedBlockedCommands;
+        if (blocked == null) {
+            cachedBlockedCommands = blocked = new HashSet<>(BLOCKED_COMMANDS.get());
         }
-        return cachedBlockedCommands;
+        return blocked;
     }
 
     public static boolean isCommandBlocked(String commandName) {
