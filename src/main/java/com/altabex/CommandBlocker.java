@@ -86,7 +86,7 @@ public class CommandBlocker {
         }
     }
 
-    private static void showHelpPage(CommandSource source, com.mojang.brigadier.CommandDispatcher<CommandSource> dispatcher, int page) {
+    private static void showHelpPage(CommandSource source, CommandDispatcher<CommandSource> dispatcher, int page) {
         // Lists only root commands the sender may use, in alphabetical order.
         List<String> commands = dispatcher.getRoot().getChildren().stream()
                 .filter(node -> node.canUse(source))
