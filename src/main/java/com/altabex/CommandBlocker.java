@@ -96,7 +96,7 @@ public class CommandBlocker {
 
         // Rounds up: 17 commands gives (17 + 7) / 8 = 3 pages. With no commands it is still 1
         // page, so the header prints with no entries.
-        int totalPages = Math.max(1, (int) ((commands.size() + COMMANDS_PER_PAGE - 1) / COMMANDS_PER_PAGE));
+        int totalPages = Math.max(1, (commands.size() + COMMANDS_PER_PAGE - 1) / COMMANDS_PER_PAGE);
         // Out-of-range pages are clamped: 0 or negative shows page 1, and 9 with 3 pages shows
         // page 3.
         page = Math.max(1, Math.min(page, totalPages));
